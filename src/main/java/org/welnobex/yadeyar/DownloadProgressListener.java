@@ -1,0 +1,31 @@
+package org.welnobex.yadeyar;
+
+class DownloadProgressListener implements DownloadListener {
+    private final String id;
+    private final String type;
+    private final String title;
+    private final String size;
+    final DownloadClickListener owner;
+
+    DownloadProgressListener(DownloadClickListener clickListener, String downloadId, String downloadType, String downloadTitle, String downloadSize) {
+        owner = clickListener;
+        id = downloadId;
+        type = downloadType;
+        title = downloadTitle;
+        size = downloadSize;
+    }
+
+    @Override
+    public void onProgress(String progress) {
+        AppGlobals.logEvent(progress);
+        owner.block.progressBar.setProgress(Integer.parseInt(progress));
+        owner.block.remainView.setText(progress + "%");
+    }
+
+    @Override
+    public void onComplete(String url, String path) {
+        owner.block.showDownloaded();
+        AppGlobals.database.execSQL("INSERT INTO dls (id, type, title, size, url, date) VALUES (?, ?, ?, ?, ?, ?)", new Object[] { id, type, title, size, url, String.valueOf(AppGlobals.currentTimeSeconds()) });
+        AppGlobals.cancelDownloads = false;
+    }
+}

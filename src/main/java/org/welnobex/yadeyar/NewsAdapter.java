@@ -1,0 +1,31 @@
+package org.welnobex.yadeyar;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class NewsAdapter extends ArrayAdapter {
+    public static HashMap newsCache = new HashMap();
+
+    public NewsAdapter(ArrayList newsItems) {
+        super(AppGlobals.appContext, R.layout.adapter_news, newsItems);
+    }
+
+    @Override
+    public View getView(int position, View result, ViewGroup parent) {
+        NewsViewHolder holder;
+        NewsItem item = (NewsItem)getItem(position);
+        if (result == null) {
+            result = AppGlobals.layoutInflater.inflate(R.layout.adapter_news, parent, false);
+            holder = new NewsViewHolder(result);
+            result.setTag(holder);
+        } else {
+            holder = (NewsViewHolder)result.getTag();
+        }
+        holder.bind(this, item, position);
+        return result;
+    }
+}

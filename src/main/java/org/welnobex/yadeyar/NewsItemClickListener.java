@@ -1,0 +1,21 @@
+package org.welnobex.yadeyar;
+
+import android.content.Intent;
+import android.view.View;
+
+class NewsItemClickListener implements View.OnClickListener {
+    private final NewsItem news;
+    final NewsViewHolder holder;
+
+    NewsItemClickListener(NewsViewHolder viewHolder, NewsItem newsItem) {
+        holder = viewHolder;
+        news = newsItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppGlobals.selectedNews = news;
+        Intent intent = new Intent(AppGlobals.currentActivity, ActivityNewsRead.class);
+        AppGlobals.currentActivity.startActivity(intent);
+    }
+}

@@ -1,0 +1,41 @@
+package org.welnobex.yadeyar;
+
+import android.database.Cursor;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+class NewsResponseHandler implements ResponseCallback {
+    final ActivityMain activity;
+    private final Boolean refresh;
+
+    NewsResponseHandler(ActivityMain main, Boolean refreshFlag) {
+        activity = main;
+        refresh = refreshFlag;
+    }
+
+    @Override
+    public void onError(String url, Integer httpStatus) {
+        if (refresh) {
+            activity.errorLayout.setVisibility(LinearLayout.VISIBLE);
+            activity.contentList.setVisibility(ListView.GONE);
+        }
+        activity.loadingText.setVisibility(TextView.GONE);
+    }
+
+    @Override
+    public void onSuccess(String url, String response) {
+        activity.loadingText.setVisibility(TextView.GONE);
+        if (activity.parseNewsResponse(response)) {
+            Cursor lastNews = AppGlobals.database.rawQuery("SELECT * FROM settings WHERE tag=\'last_news\'", null);
+            if (lastNews.getCount() > 0) {
+                AppGlobals.database.execSQL("UPDATE settings SET \'value\'=?, \'date\'=? WHERE tag=\'last_news\'", new Object[] { response, AppGlobals.currentTimeSeconds() });
+            } else {
+                AppGlobals.database.execSQL("INSERT INTO settings (\'tag\', \'value\', \'date\') VALUES (\'last_news\', ?, ?)", new Object[] { response, AppGlobals.currentTimeSeconds() });
+            }
+            activity.parseNewsResponse(response);
+            lastNews.close();
+        }
+        AppGlobals.logDebug("news gerefte shod!");
+    }
+}

@@ -1,0 +1,18 @@
+package org.welnobex.yadeyar;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenSearchListener implements View.OnClickListener {
+    final ActivityMain activity;
+
+    OpenSearchListener(ActivityMain main) {
+        activity = main;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent newActivity = new Intent(AppGlobals.currentActivity, ActivitySearch.class);
+        AppGlobals.currentActivity.startActivity(newActivity);
+    }
+}

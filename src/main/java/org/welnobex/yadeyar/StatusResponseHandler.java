@@ -1,0 +1,35 @@
+package org.welnobex.yadeyar;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+class StatusResponseHandler implements ResponseCallback {
+    final ContactsSendClickListener owner;
+    private final TextView statusView;
+    private final LinearLayout contentLayout;
+    private final LinearLayout resultLayout;
+
+    StatusResponseHandler(ContactsSendClickListener listener, TextView status, LinearLayout content, LinearLayout result) {
+        owner = listener;
+        statusView = status;
+        contentLayout = content;
+        resultLayout = result;
+    }
+
+    @Override
+    public void onError(String url, Integer httpStatus) {
+        AppGlobals.progressDialog.dismiss();
+        statusView.setVisibility(TextView.VISIBLE);
+    }
+
+    @Override
+    public void onSuccess(String url, String response) {
+        AppGlobals.progressDialog.dismiss();
+        if (response.equals("ok")) {
+            contentLayout.setVisibility(LinearLayout.GONE);
+            resultLayout.setVisibility(LinearLayout.VISIBLE);
+        } else {
+            statusView.setVisibility(TextView.VISIBLE);
+        }
+    }
+}
