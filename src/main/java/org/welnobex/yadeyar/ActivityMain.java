@@ -45,7 +45,7 @@ public class ActivityMain extends Activity {
 	 * and returns true. On malformed JSON it shows the error layout and returns false, with the
 	 * adapter already cleared.
 	 */
-	private Boolean parseNewsResponse(String response) {
+	Boolean parseNewsResponse(String response) {
 
 		newsAdapter.clear();		
 		
@@ -78,7 +78,7 @@ public class ActivityMain extends Activity {
 	 * Shows the loading text and hides the error layout before the request; showErrorMessage is
 	 * only passed on to NewsResponseHandler.
 	 */
-	private void loadNews(Boolean showErrorMessage) {
+	void loadNews(Boolean showErrorMessage) {
 				
 		loadingText.setVisibility(View.VISIBLE);
 		errorLayout.setVisibility(View.GONE);

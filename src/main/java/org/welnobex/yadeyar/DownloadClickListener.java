@@ -21,16 +21,16 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppGlobals.cancelDownloads) {
+        if (G.cancelDownloads) {
             block.actionButton.setText("دانلود");
             block.progressBar.setProgress(0);
             block.remainView.setText("...");
-            AppGlobals.cancelDownloads = false;
+            G.cancelDownloads = false;
         } else {
-            AppGlobals.cancelDownloads = true;
+            G.cancelDownloads = true;
             block.actionButton.setText("توقف");
             block.remainView.setText("درحال اتصال...");
-            FileDownloader.startDownload(url, AppGlobals.appDir + AppGlobals.toFileName(url, true),new DownloadProgressListener(this, id, type, title, size));
+            FileDownloader.startDownload(url, G.appDir + G.toFileName(url, true),new DownloadProgressListener(this, id, type, title, size));
         }
     }
 }

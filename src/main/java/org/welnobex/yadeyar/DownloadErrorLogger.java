@@ -15,6 +15,6 @@ class DownloadErrorLogger implements Runnable {
 
     @Override
     public void run() {
-        AppGlobals.logEvent("error dl 2[" + error.getMessage() + "]:" + this.message);
+        G.logEvent("error dl 2[" + error.getMessage() + "]:" + this.message);
     }
 }

@@ -17,7 +17,7 @@ class DownloadProgressListener implements DownloadListener {
 
     @Override
     public void onProgress(String progress) {
-        AppGlobals.logEvent(progress);
+        G.logEvent(progress);
         owner.block.progressBar.setProgress(Integer.parseInt(progress));
         owner.block.remainView.setText(progress + "%");
     }
@@ -25,7 +25,7 @@ class DownloadProgressListener implements DownloadListener {
     @Override
     public void onComplete(String url, String path) {
         owner.block.showDownloaded();
-        AppGlobals.database.execSQL("INSERT INTO dls (id, type, title, size, url, date) VALUES (?, ?, ?, ?, ?, ?)", new Object[] { id, type, title, size, url, String.valueOf(AppGlobals.currentTimeSeconds()) });
-        AppGlobals.cancelDownloads = false;
+        G.database.execSQL("INSERT INTO dls (id, type, title, size, url, date) VALUES (?, ?, ?, ?, ?, ?)", new Object[] { id, type, title, size, url, String.valueOf(G.currentTimeSeconds()) });
+        G.cancelDownloads = false;
     }
 }

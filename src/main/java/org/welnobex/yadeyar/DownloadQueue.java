@@ -13,8 +13,8 @@ public class DownloadQueue {
     public static void enqueue(String url, String fileName) {
         if (!pending.contains(url)) {
             pending.add(url);
-            AppGlobals.logEvent("add dl: " + url);
-            FileDownloader.startDownload(url, AppGlobals.tempDir + fileName, listener);
+            G.logEvent("add dl: " + url);
+            FileDownloader.startDownload(url, G.tempDir + fileName, listener);
         }
     }
 }

@@ -28,7 +28,7 @@ class HttpPostTask implements Runnable {
 		BufferedReader bufferedReader = null;
 		try {
 			HttpClient client = new DefaultHttpClient();
-			String url = "http://news.example/api.php?v=" + AppGlobals.versionName + "&" + query;
+			String url = "http://news.example/api.php?v=" + G.versionName + "&" + query;
 			HttpPost httpPost = new HttpPost(url);
 			if (params != null) {
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
@@ -45,13 +45,13 @@ class HttpPostTask implements Runnable {
 			}
 			bufferedReader.close();
 			if (callback != null) {
-				AppGlobals.mainHandler.post(new ResponseSuccessTask(this, callback, query, content));
+				G.mainHandler.post(new ResponseSuccessTask(this, callback, query, content));
 			}
 		}
 		catch (Exception error) {
 			try {
 				if (callback != null) {
-					AppGlobals.mainHandler.post(new ResponseErrorTask(this, callback, query));
+					G.mainHandler.post(new ResponseErrorTask(this, callback, query));
 				}
 			} finally {
 				if (bufferedReader != null) {

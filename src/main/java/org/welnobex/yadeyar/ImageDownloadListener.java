@@ -7,12 +7,12 @@ class ImageDownloadListener implements DownloadListener {
 
     @Override
     public void onProgress(String progress) {
-        AppGlobals.logEvent("prgs: " + progress);
+        G.logEvent("prgs: " + progress);
     }
 
     @Override
     public void onComplete(String url, String path) {
-        AppGlobals.logEvent("dl end: " + url);
+        G.logEvent("dl end: " + url);
         for (Object imgview : NewsAdapter.newsCache.keySet()) {
             if ((NewsAdapter.newsCache.get((ImageView) imgview)).equals(url)) {
                 if (((ImageView)imgview) != null) {

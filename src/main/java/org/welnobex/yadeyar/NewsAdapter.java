@@ -11,7 +11,7 @@ public class NewsAdapter extends ArrayAdapter {
     public static HashMap newsCache = new HashMap();
 
     public NewsAdapter(ArrayList newsItems) {
-        super(AppGlobals.appContext, R.layout.adapter_news, newsItems);
+        super(G.appContext, R.layout.adapter_news, newsItems);
     }
 
     @Override
@@ -19,7 +19,7 @@ public class NewsAdapter extends ArrayAdapter {
         NewsViewHolder holder;
         NewsItem item = (NewsItem)getItem(position);
         if (result == null) {
-            result = AppGlobals.layoutInflater.inflate(R.layout.adapter_news, parent, false);
+            result = G.layoutInflater.inflate(R.layout.adapter_news, parent, false);
             holder = new NewsViewHolder(result);
             result.setTag(holder);
         } else {

@@ -14,8 +14,8 @@ class NewsItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppGlobals.selectedNews = news;
-        Intent intent = new Intent(AppGlobals.currentActivity, ActivityNewsRead.class);
-        AppGlobals.currentActivity.startActivity(intent);
+        G.selectedNews = news;
+        Intent intent = new Intent(G.currentActivity, ActivityNewsRead.class);
+        G.currentActivity.startActivity(intent);
     }
 }

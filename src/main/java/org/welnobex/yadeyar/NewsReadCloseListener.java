@@ -12,8 +12,8 @@ class NewsReadCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppGlobals.cancelDownloads) {
-            Toast.makeText(AppGlobals.currentActivity, "درحال دانلود است...", Toast.LENGTH_SHORT).show();
+        if (G.cancelDownloads) {
+            Toast.makeText(G.currentActivity, "درحال دانلود است...", Toast.LENGTH_SHORT).show();
         } else {
             activity.finish();
         }

@@ -27,15 +27,15 @@ class NewsResponseHandler implements ResponseCallback {
     public void onSuccess(String url, String response) {
         activity.loadingText.setVisibility(TextView.GONE);
         if (activity.parseNewsResponse(response)) {
-            Cursor lastNews = AppGlobals.database.rawQuery("SELECT * FROM settings WHERE tag=\'last_news\'", null);
+            Cursor lastNews = G.database.rawQuery("SELECT * FROM settings WHERE tag=\'last_news\'", null);
             if (lastNews.getCount() > 0) {
-                AppGlobals.database.execSQL("UPDATE settings SET \'value\'=?, \'date\'=? WHERE tag=\'last_news\'", new Object[] { response, AppGlobals.currentTimeSeconds() });
+                G.database.execSQL("UPDATE settings SET \'value\'=?, \'date\'=? WHERE tag=\'last_news\'", new Object[] { response, G.currentTimeSeconds() });
             } else {
-                AppGlobals.database.execSQL("INSERT INTO settings (\'tag\', \'value\', \'date\') VALUES (\'last_news\', ?, ?)", new Object[] { response, AppGlobals.currentTimeSeconds() });
+                G.database.execSQL("INSERT INTO settings (\'tag\', \'value\', \'date\') VALUES (\'last_news\', ?, ?)", new Object[] { response, G.currentTimeSeconds() });
             }
             activity.parseNewsResponse(response);
             lastNews.close();
         }
-        AppGlobals.logDebug("news gerefte shod!");
+        G.logDebug("news gerefte shod!");
     }
 }

@@ -26,7 +26,7 @@ class NewsViewHolder {
         typeView = (ImageView) result.findViewById(R.id.imgType);
         newView = (ImageView) result.findViewById(R.id.imgNew);
         container = (LinearLayout) result.findViewById(R.id.lnrNews);
-        titleView.setTypeface(AppGlobals.persianFont, Typeface.BOLD);
+        titleView.setTypeface(G.persianFont, Typeface.BOLD);
     }
 
     public void bind(final ArrayAdapter adapter, final NewsItem item, final int position) {
@@ -45,16 +45,16 @@ class NewsViewHolder {
             typeView.setImageResource(R.drawable.ico_y1);
         }
         container.setOnClickListener(new NewsItemClickListener(this, item));
-        if (item.picUrl == null) {
-            picView.setImageResource(AppGlobals.currentActivity.getResources().getIdentifier("nop", "drawable", AppGlobals.currentActivity.getPackageName()));
+        if (item.imageUrl == null) {
+            picView.setImageResource(G.currentActivity.getResources().getIdentifier("nop", "drawable", G.currentActivity.getPackageName()));
         } else {
-            String fileName = AppGlobals.toFileName(item.picUrl, false);
-            File imgFile = new File(AppGlobals.tempDir + fileName);
+            String fileName = G.toFileName(item.imageUrl, false);
+            File imgFile = new File(G.tempDir + fileName);
             if (!imgFile.exists()) {
-                NewsAdapter.newsCache.put(picView, item.picUrl);
-                DownloadQueue.enqueue(item.picUrl, fileName);
+                NewsAdapter.newsCache.put(picView, item.imageUrl);
+                DownloadQueue.enqueue(item.imageUrl, fileName);
             } else {
-                Bitmap picBitmap = BitmapFactory.decodeFile(AppGlobals.tempDir + fileName);
+                Bitmap picBitmap = BitmapFactory.decodeFile(G.tempDir + fileName);
                 picView.setImageBitmap(picBitmap);
             }
         }

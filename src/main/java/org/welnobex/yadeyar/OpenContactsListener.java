@@ -12,7 +12,7 @@ class OpenContactsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent newActivity = new Intent(AppGlobals.currentActivity, ActivityContacts.class);
-        AppGlobals.currentActivity.startActivity(newActivity);
+        Intent newActivity = new Intent(G.currentActivity, ActivityContacts.class);
+        G.currentActivity.startActivity(newActivity);
     }
 }

@@ -15,7 +15,7 @@ class OpenDownloadedFileListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File fileData = new File(AppGlobals.appDir + AppGlobals.toFileName(block.itemUrl, true));
+        File fileData = new File(G.appDir + G.toFileName(block.itemUrl, true));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (block.itemType.equals("2")) {
             intent.setDataAndType(Uri.fromFile(fileData), "video/*");
@@ -23,6 +23,6 @@ class OpenDownloadedFileListener implements View.OnClickListener {
             intent.setDataAndType(Uri.fromFile(fileData), "audio/mpeg3");
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        AppGlobals.currentActivity.startActivity(intent);
+        G.currentActivity.startActivity(intent);
     }
 }

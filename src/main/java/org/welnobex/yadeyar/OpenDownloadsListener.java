@@ -12,7 +12,7 @@ class OpenDownloadsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent newActivity = new Intent(AppGlobals.currentActivity, ActivityDownloads.class);
-        AppGlobals.currentActivity.startActivity(newActivity);
+        Intent newActivity = new Intent(G.currentActivity, ActivityDownloads.class);
+        G.currentActivity.startActivity(newActivity);
     }
 }

@@ -12,7 +12,7 @@ class OpenSearchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent newActivity = new Intent(AppGlobals.currentActivity, ActivitySearch.class);
-        AppGlobals.currentActivity.startActivity(newActivity);
+        Intent newActivity = new Intent(G.currentActivity, ActivitySearch.class);
+        G.currentActivity.startActivity(newActivity);
     }
 }

@@ -18,7 +18,7 @@ class SearchResultHandler implements ResponseCallback {
 
     @Override
     public void onError(String url, Integer httpStatus) {
-        AppGlobals.progressDialog.dismiss();
+        G.progressDialog.dismiss();
         activity.messageLayout.setVisibility(LinearLayout.VISIBLE);
         activity.messageText.setText("مشکلی در دریافت اطلاعات به وجود آمد");
         activity.messageText.setTextColor(Color.RED);
@@ -27,7 +27,7 @@ class SearchResultHandler implements ResponseCallback {
 
     @Override
     public void onSuccess(String url, String response) {
-        AppGlobals.progressDialog.dismiss();
+        G.progressDialog.dismiss();
         ActivitySearch.resultItems.clear();
         if (response.equals("no_result")) {
             activity.messageLayout.setVisibility(LinearLayout.VISIBLE);
@@ -39,7 +39,7 @@ class SearchResultHandler implements ResponseCallback {
                 JSONObject jObject = new JSONObject(response);
                 JSONArray jArray = jObject.getJSONArray("result");
                 for (int i = 0; i <= (jArray.length() - 1); i++) {
-                    ActivitySearch.resultItems.add(AppGlobals.parseNewsItem(jArray.getJSONObject(i)));
+                    ActivitySearch.resultItems.add(G.parseNewsItem(jArray.getJSONObject(i)));
                 }
                 ActivitySearch.resultAdapter.notifyDataSetChanged();
                 activity.resultList.setVisibility(ListView.VISIBLE);

@@ -10,7 +10,7 @@ class SilentImageDownloadListener implements DownloadListener {
 
     @Override
     public void onComplete(String url, String path) {
-        AppGlobals.logEvent("dl end: " + url);
+        G.logEvent("dl end: " + url);
         for (Object imgview : NewsAdapter.newsCache.keySet()) {
             if ((NewsAdapter.newsCache.get((ImageView) imgview)).equals(url)) {
                 if (((ImageView) imgview) != null) {

@@ -18,13 +18,13 @@ class StatusResponseHandler implements ResponseCallback {
 
     @Override
     public void onError(String url, Integer httpStatus) {
-        AppGlobals.progressDialog.dismiss();
+        G.progressDialog.dismiss();
         statusView.setVisibility(TextView.VISIBLE);
     }
 
     @Override
     public void onSuccess(String url, String response) {
-        AppGlobals.progressDialog.dismiss();
+        G.progressDialog.dismiss();
         if (response.equals("ok")) {
             contentLayout.setVisibility(LinearLayout.GONE);
             resultLayout.setVisibility(LinearLayout.VISIBLE);
