@@ -63,8 +63,9 @@ class DownloadTask implements Runnable {
                     G.mainHandler.post(new DownloadProgressTask(this, this.listener));
                 }
                 
-                // an aborted download is left unfinished and reports no completion
-                if (!G.cancelDownloads && (url.indexOf(".jpg") == 0)) {
+                // a file download stopped by its button (pictures are never stopped) is left
+                // unfinished and reports no completion
+                if (!G.cancelDownloads && (url.indexOf(".jpg") == -1)) {
                 	G.logEvent("stop dl");
                 	return;
                 }
