@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -15,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,8 +58,28 @@ public abstract class AppTest {
 		file.delete();
 	}
 
+	/** Lets the pictures the screens asked for arrive, so that no request of a test reaches the next. */
+	@After
+	public void picturesIn() throws InterruptedException {
+		waitFor(AppTest::picturesShown);
+	}
+
+	static boolean picturesShown() {
+		for (Object view : NewsAdapter.newsCache.keySet()) {
+			if (!(((ImageView) view).getDrawable() instanceof BitmapDrawable)) return false;
+		}
+		return true;
+	}
+
 	static ActivityMain launchMain() {
 		return Robolectric.buildActivity(ActivityMain.class).setup().get();
+	}
+
+	/** Launches the main screen and runs it until the news and their pictures are in. */
+	static ActivityMain launchMainWithNews() throws InterruptedException {
+		ActivityMain main = launchMain();
+		waitFor(() -> main.contentList.getChildCount() > 0 && picturesShown());
+		return main;
 	}
 
 	/** Launches the screen the app last asked for, as Android would. */

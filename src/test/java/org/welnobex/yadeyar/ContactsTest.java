@@ -19,8 +19,8 @@ public class ContactsTest extends AppTest {
 
 	ActivityContacts contacts;
 
-	void openContacts() {
-		ActivityMain main = launchMain();
+	void openContacts() throws InterruptedException {
+		ActivityMain main = launchMainWithNews();
 		main.findViewById(R.id.btnShowMenu).performClick();
 		main.findViewById(R.id.lnrB2).performClick();
 		contacts = launchNext(ActivityContacts.class);

@@ -26,7 +26,7 @@ public class DownloadTest extends AppTest {
 
 	/** Opens the reader of the news list's item at index and returns its download block. */
 	static DownloadBlock openBlock(int index) throws InterruptedException {
-		ActivityMain main = NewsTest.launchMainWithNews();
+		ActivityMain main = launchMainWithNews();
 		main.contentList.getChildAt(index).findViewById(R.id.lnrNews).performClick();
 		ActivityNewsRead read = launchNext(ActivityNewsRead.class);
 		return (DownloadBlock) ((LinearLayout) read.findViewById(R.id.lnrDl)).getChildAt(0);
@@ -85,8 +85,8 @@ public class DownloadTest extends AppTest {
 		G.database.execSQL("INSERT INTO dls (id, type, title, size, url, date) VALUES (?, ?, ?, ?, ?, ?)", new Object[] { id, type, "t" + id, "1", url, date });
 	}
 
-	static ActivityDownloads openDownloads() {
-		ActivityMain main = launchMain();
+	static ActivityDownloads openDownloads() throws InterruptedException {
+		ActivityMain main = launchMainWithNews();
 		main.findViewById(R.id.btnShowMenu).performClick();
 		main.findViewById(R.id.lnrB1).performClick();
 		return launchNext(ActivityDownloads.class);

@@ -35,12 +35,6 @@ public class NewsTest extends AppTest {
 
 	static final String CACHED = "{\"result\":[{\"i\":\"9\",\"p\":\"0\",\"t\":\"خبر ذخیره شده\",\"d\":\"۱ آذر\",\"y\":\"0\",\"b\":\"متن\"}]}";
 
-	static ActivityMain launchMainWithNews() throws InterruptedException {
-		ActivityMain main = launchMain();
-		waitFor(() -> main.contentList.getChildCount() == 4);
-		return main;
-	}
-
 	static int iconOf(View row, int id) {
 		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
@@ -116,14 +110,12 @@ public class NewsTest extends AppTest {
 	public void thumbnailsAreFetchedOnceIntoTmpAndShown() throws Exception {
 		ActivityMain main = launchMainWithNews();
 		ImageView picture = (ImageView) main.contentList.getChildAt(0).findViewById(R.id.imgPic);
-		waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
 		assertEquals(Color.parseColor("#2E7D32"), ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(5, 5), 0x040404);
 		assertTrue(new File(G.tempDir + G.toFileName("http://media.example/static/images/1.jpg", false)).exists());
 		assertEquals(R.drawable.nop, iconOf(main.contentList.getChildAt(2), R.id.imgPic));
 		assertEquals(1, Collections.frequency(NewsServer.requests, "/static/images/1.jpg"));
 
 		// the next start shows the cached news and reads both pictures from tmp/
-		waitFor(() -> new File(G.tempDir).list().length == 2);
 		ActivityMain.newsItems.clear();
 		DownloadQueue.pending.clear();
 		NewsServer.requests.clear();
@@ -135,7 +127,6 @@ public class NewsTest extends AppTest {
 	@Test
 	public void tappedItemOpensReader() throws Exception {
 		ActivityMain main = launchMainWithNews();
-		waitFor(() -> new File(G.tempDir).list().length == 2);
 		main.contentList.getChildAt(0).findViewById(R.id.lnrNews).performClick();
 		ActivityNewsRead read = launchNext(ActivityNewsRead.class);
 

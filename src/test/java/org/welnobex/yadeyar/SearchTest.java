@@ -13,8 +13,8 @@ import org.junit.Test;
 
 public class SearchTest extends AppTest {
 
-	static ActivitySearch openSearch() {
-		ActivityMain main = launchMain();
+	static ActivitySearch openSearch() throws InterruptedException {
+		ActivityMain main = launchMainWithNews();
 		main.findViewById(R.id.btnShowMenu).performClick();
 		main.findViewById(R.id.lnrB3).performClick();
 		return launchNext(ActivitySearch.class);

@@ -2,11 +2,9 @@ package org.welnobex.yadeyar;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -23,16 +21,7 @@ public class Start extends AppTest {
 
 	@Test
 	public void start() throws Exception {
-		ActivityMain main = launchMain();
-		waitFor(() -> main.contentList.getChildCount() > 0 || main.errorLayout.isShown());
-		waitFor(() -> {
-			for (int i = 0; i < main.contentList.getChildCount(); i++) {
-				NewsItem item = (NewsItem) ActivityMain.newsItems.get(i);
-				ImageView picture = (ImageView) main.contentList.getChildAt(i).findViewById(R.id.imgPic);
-				if (item.imageUrl != null && !(picture.getDrawable() instanceof BitmapDrawable)) return false;
-			}
-			return true;
-		});
+		ActivityMain main = launchMainWithNews();
 
 		View screen = main.getWindow().getDecorView();
 		print(screen);
