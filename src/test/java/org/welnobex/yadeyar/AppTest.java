@@ -82,11 +82,23 @@ public abstract class AppTest {
 		return main;
 	}
 
+	static Intent nextIntent() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** Launches the screen the app last asked for, as Android would. */
 	static <T extends Activity> T launchNext(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = nextIntent();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens the screen of the sliding menu's item from a settled main screen. */
+	static <T extends Activity> T openFromMenu(int item, Class<T> type) throws InterruptedException {
+		ActivityMain main = launchMainWithNews();
+		main.findViewById(R.id.btnShowMenu).performClick();
+		main.findViewById(item).performClick();
+		return launchNext(type);
 	}
 
 	/** Runs the main looper while the app's own threads work, until the condition holds. */
@@ -104,6 +116,10 @@ public abstract class AppTest {
 	static void runFor(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	static int iconOf(View parent, int id) {
+		return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	static String text(View parent, int id) {

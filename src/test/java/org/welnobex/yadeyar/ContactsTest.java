@@ -20,10 +20,7 @@ public class ContactsTest extends AppTest {
 	ActivityContacts contacts;
 
 	void openContacts() throws InterruptedException {
-		ActivityMain main = launchMainWithNews();
-		main.findViewById(R.id.btnShowMenu).performClick();
-		main.findViewById(R.id.lnrB2).performClick();
-		contacts = launchNext(ActivityContacts.class);
+		contacts = openFromMenu(R.id.lnrB2, ActivityContacts.class);
 	}
 
 	EditText field(int id) {

@@ -3,7 +3,6 @@ package org.welnobex.yadeyar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -86,10 +85,7 @@ public class DownloadTest extends AppTest {
 	}
 
 	static ActivityDownloads openDownloads() throws InterruptedException {
-		ActivityMain main = launchMainWithNews();
-		main.findViewById(R.id.btnShowMenu).performClick();
-		main.findViewById(R.id.lnrB1).performClick();
-		return launchNext(ActivityDownloads.class);
+		return openFromMenu(R.id.lnrB1, ActivityDownloads.class);
 	}
 
 	@Test
@@ -101,7 +97,7 @@ public class DownloadTest extends AppTest {
 		String[][] expected = { { "talk.mp3", "audio/mpeg3" }, { "clip.mp4", "video/*" } };
 		for (int i = 0; i < 2; i++) {
 			((DownloadBlock) blocks.getChildAt(i)).actionButton.performClick();
-			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Intent intent = nextIntent();
 			assertEquals(Intent.ACTION_VIEW, intent.getAction());
 			assertEquals(Uri.fromFile(new File(G.appDir + expected[i][0])), intent.getData());
 			assertEquals(expected[i][1], intent.getType());
@@ -122,7 +118,7 @@ public class DownloadTest extends AppTest {
 		for (int i = 0; i < 3; i++) {
 			DownloadBlock block = (DownloadBlock) blocks.getChildAt(i);
 			assertEquals("t" + new String[] { "2", "3", "7" }[i], block.titleView.getText().toString());
-			assertEquals(icons[i], NewsTest.iconOf(block, R.id.imgType));
+			assertEquals(icons[i], iconOf(block, R.id.imgType));
 			assertEquals(buttons[i], block.actionButton.getText().toString());
 		}
 		assertEquals(2, G.database.rawQuery("SELECT * FROM dls", null).getCount());

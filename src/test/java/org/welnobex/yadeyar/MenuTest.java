@@ -3,20 +3,14 @@ package org.welnobex.yadeyar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Button;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MenuTest extends AppTest {
-
-	static Intent nextIntent() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	@Test
 	public void menuOpensItsItemsAndBackClosesItThenLeaves() {

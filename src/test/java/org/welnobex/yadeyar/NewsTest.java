@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.graphics.Color;
@@ -34,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class NewsTest extends AppTest {
 
 	static final String CACHED = "{\"result\":[{\"i\":\"9\",\"p\":\"0\",\"t\":\"خبر ذخیره شده\",\"d\":\"۱ آذر\",\"y\":\"0\",\"b\":\"متن\"}]}";
-
-	static int iconOf(View row, int id) {
-		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
 
 	@Test
 	public void newsListShowsServerItemsAndKeepsResponse() throws Exception {

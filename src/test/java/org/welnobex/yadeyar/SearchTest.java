@@ -14,10 +14,7 @@ import org.junit.Test;
 public class SearchTest extends AppTest {
 
 	static ActivitySearch openSearch() throws InterruptedException {
-		ActivityMain main = launchMainWithNews();
-		main.findViewById(R.id.btnShowMenu).performClick();
-		main.findViewById(R.id.lnrB3).performClick();
-		return launchNext(ActivitySearch.class);
+		return openFromMenu(R.id.lnrB3, ActivitySearch.class);
 	}
 
 	/** Types the query and presses the keyboard's search key. */
