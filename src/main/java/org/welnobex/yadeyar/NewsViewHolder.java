@@ -45,6 +45,7 @@ class NewsViewHolder {
             typeView.setImageResource(R.drawable.ico_y1);
         }
         container.setOnClickListener(new NewsItemClickListener(this, item));
+        NewsAdapter.newsCache.remove(picView);
         if (item.imageUrl == null) {
             picView.setImageResource(G.currentActivity.getResources().getIdentifier("nop", "drawable", G.currentActivity.getPackageName()));
         } else {

@@ -117,6 +117,15 @@ public class NewsTest extends AppTest {
 		ActivityMain again = launchMainWithNews();
 		assertTrue(((ImageView) again.contentList.getChildAt(1).findViewById(R.id.imgPic)).getDrawable() instanceof BitmapDrawable);
 		assertEquals(Collections.emptyList(), NewsServer.requests);
+
+		// a row rebound to an item with no picture while its old picture is on the way keeps nop
+		new File(G.tempDir + G.toFileName("http://media.example/static/images/1.jpg", false)).delete();
+		DownloadQueue.pending.clear();
+		View row = again.contentList.getAdapter().getView(0, null, again.contentList);
+		again.contentList.getAdapter().getView(2, row, again.contentList);
+		waitFor(AppTest::picturesShown);
+		runFor(500);
+		assertEquals(R.drawable.nop, iconOf(row, R.id.imgPic));
 	}
 
 	@Test
