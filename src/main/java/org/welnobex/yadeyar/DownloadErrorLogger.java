@@ -16,5 +16,8 @@ class DownloadErrorLogger implements Runnable {
     @Override
     public void run() {
         G.logEvent("error dl 2[" + error.getMessage() + "]:" + this.message);
+        if (owner.listener != null) {
+            owner.listener.onError();
+        }
     }
 }

@@ -28,4 +28,13 @@ class DownloadProgressListener implements DownloadListener {
         G.database.execSQL("INSERT INTO dls (id, type, title, size, url, date) VALUES (?, ?, ?, ?, ?, ?)", new Object[] { id, type, title, size, url, String.valueOf(G.currentTimeSeconds()) });
         G.cancelDownloads = false;
     }
+
+    // a failed download gives the row its download button back, as its stop does
+    @Override
+    public void onError() {
+        owner.block.actionButton.setText("دانلود");
+        owner.block.progressBar.setProgress(0);
+        owner.block.remainView.setText("...");
+        G.cancelDownloads = false;
+    }
 }

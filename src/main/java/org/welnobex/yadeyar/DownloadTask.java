@@ -15,7 +15,7 @@ import java.net.URL;
 class DownloadTask implements Runnable {
     private final String url;
     private final String destinationPath;
-    private final DownloadListener listener;
+    final DownloadListener listener;
 
     DownloadTask(String storageUrl, String filePath, DownloadListener downloadListener) {
         this.url = storageUrl;

@@ -21,4 +21,8 @@ class ImageDownloadListener implements DownloadListener {
             }
         }
     }
+
+    @Override
+    public void onError() {
+    }
 }

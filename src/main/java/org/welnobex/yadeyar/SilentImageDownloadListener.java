@@ -19,4 +19,8 @@ class SilentImageDownloadListener implements DownloadListener {
             }
         }
     }
+
+    @Override
+    public void onError() {
+    }
 }

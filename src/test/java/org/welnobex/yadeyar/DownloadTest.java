@@ -38,6 +38,14 @@ public class DownloadTest extends AppTest {
 	@Test
 	public void downloadSavesFileWithProgressThenPlayState() throws Exception {
 		DownloadBlock block = openBlock(1);
+		// with the server out of reach the block gets its download button back
+		NewsServer.stop();
+		block.actionButton.performClick();
+		waitFor(() -> !G.cancelDownloads);
+		assertEquals("دانلود", block.actionButton.getText().toString());
+		assertEquals("...", block.remainView.getText().toString());
+
+		NewsServer.start();
 		block.actionButton.performClick();
 		assertEquals("توقف", block.actionButton.getText().toString());
 
