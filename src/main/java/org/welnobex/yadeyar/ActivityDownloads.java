@@ -63,5 +63,6 @@ public class ActivityDownloads extends Activity {
 			scrollView.setVisibility(View.GONE);
 			txtEmpty.setVisibility(View.VISIBLE);						
 		}	
+		cursor.close();
 	}
 }

@@ -90,6 +90,7 @@ public class DownloadBlock extends LinearLayout {
 		// A file counts as downloaded only if a dls row has this id and appDir plus the url's last
 		// path segment exists.
 		Boolean isDownloaded = cursor.getCount() > 0;
+		cursor.close();
 		
 		// a recorded download whose file is gone is forgotten
 		if (isDownloaded && !new File(G.appDir + G.toFileName(url, true)).exists()) {

@@ -67,11 +67,16 @@ class DownloadTask implements Runnable {
                 // unfinished and reports no completion
                 if (!G.cancelDownloads && (url.indexOf(".jpg") == -1)) {
                 	G.logEvent("stop dl");
+                	fileOutput.close();
+                	inputStream.close();
+                	connection.disconnect();
                 	return;
                 }
             }
 
             fileOutput.close();
+            inputStream.close();
+            connection.disconnect();
 
             // Completion is posted only after the output file is closed.
             if (this.listener != null) {

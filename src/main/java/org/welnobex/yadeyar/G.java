@@ -110,7 +110,9 @@ public class G extends Application {
 			
 			database = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
 			Cursor cursor = database.rawQuery("SELECT * FROM settings WHERE tag='version' AND value='" + versionName + "'", null);			
-			return (cursor.getCount() > 0);			
+			boolean isCurrent = cursor.getCount() > 0;
+			cursor.close();
+			return isCurrent;
 			
 			
 		} catch (SQLiteException e) {
@@ -139,7 +141,8 @@ public class G extends Application {
 
 		} else if (!isDatabaseVersionCurrent()) {
 			
-			// a database from another app version is recreated
+			// a database from another app version is closed and recreated
+			database.close();
 			file.delete();
 			checkDatabase();
 		}		
