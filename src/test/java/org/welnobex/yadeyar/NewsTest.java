@@ -106,7 +106,8 @@ public class NewsTest extends AppTest {
 		ActivityMain main = launchMainWithNews();
 		ImageView picture = (ImageView) main.contentList.getChildAt(0).findViewById(R.id.imgPic);
 		assertEquals(Color.parseColor("#2E7D32"), ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(5, 5), 0x040404);
-		assertTrue(new File(G.tempDir + G.toFileName("http://media.example/static/images/1.jpg", false)).exists());
+		File firstPicture = new File(G.tempDir + G.toFileName("http://media.example/static/images/1.jpg", false));
+		assertTrue(firstPicture.exists());
 		assertEquals(R.drawable.nop, iconOf(main.contentList.getChildAt(2), R.id.imgPic));
 		assertEquals(1, Collections.frequency(NewsServer.requests, "/static/images/1.jpg"));
 
@@ -119,7 +120,7 @@ public class NewsTest extends AppTest {
 		assertEquals(Collections.emptyList(), NewsServer.requests);
 
 		// a row rebound to an item with no picture while its old picture is on the way keeps nop
-		new File(G.tempDir + G.toFileName("http://media.example/static/images/1.jpg", false)).delete();
+		firstPicture.delete();
 		DownloadQueue.pending.clear();
 		View row = again.contentList.getAdapter().getView(0, null, again.contentList);
 		again.contentList.getAdapter().getView(2, row, again.contentList);
