@@ -83,7 +83,7 @@ public class ActivityMain extends Activity {
 		loadingText.setVisibility(View.VISIBLE);
 		errorLayout.setVisibility(View.GONE);
 				
-		HttpPoster.start2("", null, new NewsResponseHandler (this, showErrorMessage));						
+		HttpPoster.start("", null, new NewsResponseHandler (this, showErrorMessage));						
 
 	}
 	

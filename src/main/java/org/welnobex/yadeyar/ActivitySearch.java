@@ -46,7 +46,7 @@ public class ActivitySearch extends Activity {
 		G.progressDialog = ProgressDialog.show(G.currentActivity, "", "صبر کنید...", true);
 		List<NameValuePair> params = new ArrayList<NameValuePair>(2);
 		params.add(new BasicNameValuePair("q", searchInput.getText().toString().trim()));				
-		HttpPoster.start2("action=search", params, new SearchResultHandler(this));				
+		HttpPoster.start("action=search", params, new SearchResultHandler(this));				
 	}	
 
 	@Override

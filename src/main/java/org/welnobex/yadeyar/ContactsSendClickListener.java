@@ -67,7 +67,7 @@ final ActivityContacts activity;
 			params.add(new BasicNameValuePair("subject", txtSubject.getText().toString().trim()));
 			params.add(new BasicNameValuePair("pm", txtPm.getText().toString().trim()));
 
-			HttpPoster.start2("action=contacts", params, new StatusResponseHandler(this, txtError, lntFrm, lnrMsgSucs));					
+			HttpPoster.start("action=contacts", params, new StatusResponseHandler(this, txtError, lntFrm, lnrMsgSucs));					
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class HttpPoster {
 
-	public static void start2(String query, List parameters, org.welnobex.yadeyar.ResponseCallback callback) {
+	public static void start(String query, List parameters, ResponseCallback callback) {
 		Thread thread = new Thread(new HttpPostTask(query, parameters, callback));
 		thread.start();
 	}
