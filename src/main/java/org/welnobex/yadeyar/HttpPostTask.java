@@ -17,8 +17,8 @@ class HttpPostTask implements Runnable {
 	private final List params;
 	private final ResponseCallback callback;
 
-	HttpPostTask(String searchQuery, List paramList, ResponseCallback responseCallback) {
-		query = searchQuery;
+	HttpPostTask(String requestQuery, List paramList, ResponseCallback responseCallback) {
+		query = requestQuery;
 		params = paramList;
 		callback = responseCallback;
 	}

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 class NewsResponseHandler implements ResponseCallback {
     final ActivityMain activity;
-    private final Boolean refresh;
+    private final Boolean showErrorMessage;
 
-    NewsResponseHandler(ActivityMain main, Boolean refreshFlag) {
+    NewsResponseHandler(ActivityMain main, Boolean showErrors) {
         activity = main;
-        refresh = refreshFlag;
+        showErrorMessage = showErrors;
     }
 
     @Override
-    public void onError(String url, Integer httpStatus) {
-        if (refresh) {
+    public void onError(String query, Integer httpStatus) {
+        if (showErrorMessage) {
             activity.errorLayout.setVisibility(LinearLayout.VISIBLE);
             activity.contentList.setVisibility(ListView.GONE);
         }
@@ -24,7 +24,7 @@ class NewsResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String url, String response) {
+    public void onSuccess(String query, String response) {
         activity.loadingText.setVisibility(TextView.GONE);
         if (activity.parseNewsResponse(response)) {
             Cursor lastNews = G.database.rawQuery("SELECT * FROM settings WHERE tag=\'last_news\'", null);

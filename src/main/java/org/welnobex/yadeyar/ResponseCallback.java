@@ -1,6 +1,6 @@
 package org.welnobex.yadeyar;
 
 public interface ResponseCallback {
-    void onError(String url, Integer httpStatus);
-    void onSuccess(String url, String response);
+    void onError(String query, Integer httpStatus);
+    void onSuccess(String query, String response);
 }

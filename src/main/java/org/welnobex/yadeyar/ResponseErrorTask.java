@@ -3,16 +3,16 @@ package org.welnobex.yadeyar;
 class ResponseErrorTask implements Runnable {
     final HttpPostTask owner;
     private final ResponseCallback callback;
-    private final String url;
+    private final String query;
 
-    ResponseErrorTask(HttpPostTask task, ResponseCallback responseCallback, String address) {
+    ResponseErrorTask(HttpPostTask task, ResponseCallback responseCallback, String requestQuery) {
         owner = task;
         callback = responseCallback;
-        url = address;
+        query = requestQuery;
     }
 
     @Override
     public void run() {
-        callback.onError(url, 1);
+        callback.onError(query, 1);
     }
 }

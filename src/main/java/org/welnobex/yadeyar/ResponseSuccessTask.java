@@ -3,18 +3,18 @@ package org.welnobex.yadeyar;
 class ResponseSuccessTask implements Runnable {
     final HttpPostTask owner;
     private final ResponseCallback callback;
-    private final String url;
+    private final String query;
     private final StringBuffer response;
 
-    ResponseSuccessTask(HttpPostTask task, ResponseCallback responseCallback, String address, StringBuffer body) {
+    ResponseSuccessTask(HttpPostTask task, ResponseCallback responseCallback, String requestQuery, StringBuffer body) {
         owner = task;
         callback = responseCallback;
-        url = address;
+        query = requestQuery;
         response = body;
     }
 
     @Override
     public void run() {
-        callback.onSuccess(url, response.toString().trim());
+        callback.onSuccess(query, response.toString().trim());
     }
 }

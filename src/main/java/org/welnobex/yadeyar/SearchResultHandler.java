@@ -17,7 +17,7 @@ class SearchResultHandler implements ResponseCallback {
     }
 
     @Override
-    public void onError(String url, Integer httpStatus) {
+    public void onError(String query, Integer httpStatus) {
         G.progressDialog.dismiss();
         activity.messageLayout.setVisibility(LinearLayout.VISIBLE);
         activity.messageText.setText("مشکلی در دریافت اطلاعات به وجود آمد");
@@ -26,7 +26,7 @@ class SearchResultHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String url, String response) {
+    public void onSuccess(String query, String response) {
         G.progressDialog.dismiss();
         ActivitySearch.resultItems.clear();
         if (response.equals("no_result")) {

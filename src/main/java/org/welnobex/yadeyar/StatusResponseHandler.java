@@ -17,13 +17,13 @@ class StatusResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onError(String url, Integer httpStatus) {
+    public void onError(String query, Integer httpStatus) {
         G.progressDialog.dismiss();
         statusView.setVisibility(TextView.VISIBLE);
     }
 
     @Override
-    public void onSuccess(String url, String response) {
+    public void onSuccess(String query, String response) {
         G.progressDialog.dismiss();
         if (response.equals("ok")) {
             contentLayout.setVisibility(LinearLayout.GONE);
