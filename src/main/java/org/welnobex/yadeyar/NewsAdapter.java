@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class NewsAdapter extends ArrayAdapter {
-    public static HashMap newsCache = new HashMap();
+    public static HashMap pendingPictures = new HashMap();
 
     public NewsAdapter(ArrayList newsItems) {
         super(G.appContext, R.layout.adapter_news, newsItems);

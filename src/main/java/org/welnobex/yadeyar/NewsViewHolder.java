@@ -45,14 +45,14 @@ class NewsViewHolder {
             typeView.setImageResource(R.drawable.ico_y1);
         }
         container.setOnClickListener(new NewsItemClickListener(this, item));
-        NewsAdapter.newsCache.remove(picView);
+        NewsAdapter.pendingPictures.remove(picView);
         if (item.imageUrl == null) {
             picView.setImageResource(G.currentActivity.getResources().getIdentifier("nop", "drawable", G.currentActivity.getPackageName()));
         } else {
             String fileName = G.toFileName(item.imageUrl, false);
             File imgFile = new File(G.tempDir + fileName);
             if (!imgFile.exists()) {
-                NewsAdapter.newsCache.put(picView, item.imageUrl);
+                NewsAdapter.pendingPictures.put(picView, item.imageUrl);
                 DownloadQueue.enqueue(item.imageUrl, fileName);
             } else {
                 Bitmap picBitmap = BitmapFactory.decodeFile(G.tempDir + fileName);

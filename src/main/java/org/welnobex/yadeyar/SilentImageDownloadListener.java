@@ -11,9 +11,9 @@ class SilentImageDownloadListener implements DownloadListener {
     @Override
     public void onComplete(String url, String path) {
         G.logEvent("dl end: " + url);
-        for (Object imgview : NewsAdapter.newsCache.keySet()) {
-            if ((NewsAdapter.newsCache.get((ImageView) imgview)).equals(url)) {
-                if (((ImageView) imgview) != null) {
+        for (Object imgview : NewsAdapter.pendingPictures.keySet()) {
+            if (NewsAdapter.pendingPictures.get(imgview).equals(url)) {
+                if (imgview != null) {
                     ((ImageView) imgview).setImageBitmap(BitmapFactory.decodeFile(path, new BitmapFactory.Options()));
                 }
             }

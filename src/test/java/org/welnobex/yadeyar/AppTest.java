@@ -48,7 +48,7 @@ public abstract class AppTest {
 		ActivityMain.newsItems.clear();
 		ActivitySearch.resultItems.clear();
 		DownloadQueue.pending.clear();
-		NewsAdapter.newsCache.clear();
+		NewsAdapter.pendingPictures.clear();
 		delete(new File(G.appDir));
 	}
 
@@ -65,7 +65,7 @@ public abstract class AppTest {
 	}
 
 	static boolean picturesShown() {
-		for (Object view : NewsAdapter.newsCache.keySet()) {
+		for (Object view : NewsAdapter.pendingPictures.keySet()) {
 			if (!(((ImageView) view).getDrawable() instanceof BitmapDrawable)) return false;
 		}
 		return true;
