@@ -52,8 +52,7 @@ public class ActivityDownloads extends Activity {
 						cursor.getString(cursor.getColumnIndex("url")),
 						true);
 				
-				// -1 is MATCH_PARENT for both width and height.
-				dlb.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+				dlb.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				downloadsContainer.addView(dlb);												
 			}
 		

@@ -101,13 +101,12 @@ public class ActivityMain extends Activity {
 		retryButton = (Button) findViewById(R.id.btnRetry);
 				
 		TextView txtLogo = (TextView) findViewById(R.id.txtLogo);
-		TextView txtr = (TextView) findViewById(R.id.textView1);
-		Button btnRetry = (Button) findViewById(R.id.btnRetry);		
+		TextView txtError = (TextView) findViewById(R.id.textView1);
 
 	
 		txtLogo.setTypeface(G.persianFont);
-		txtr.setTypeface(G.persianFont);
-		btnRetry.setTypeface(G.persianFont);
+		txtError.setTypeface(G.persianFont);
+		retryButton.setTypeface(G.persianFont);
 		
 		newsAdapter = new NewsAdapter(newsItems);	
 		contentList.setAdapter(newsAdapter);
@@ -156,9 +155,9 @@ public class ActivityMain extends Activity {
 	
 		
 		
-		ImageButton btnholder = (ImageButton) findViewById(R.id.btnShowMenu);
+		ImageButton btnShowMenu = (ImageButton) findViewById(R.id.btnShowMenu);
 	
-		btnholder.setOnClickListener(new MainMenuListener (this));
+		btnShowMenu.setOnClickListener(new MainMenuListener (this));
 		
 		
 		
@@ -212,7 +211,7 @@ public class ActivityMain extends Activity {
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back closes an open menu instead of leaving; otherwise the activity finishes.
-			if (slidingMenu.isMenuShowing() == true){slidingMenu.toggle(); return false;}
+			if (slidingMenu.isMenuShowing()){slidingMenu.toggle(); return false;}
 			finish();
 		 }
 	    return super.onKeyDown(keyCode, event);

@@ -31,15 +31,15 @@ public class ActivityNewsRead extends Activity {
 		G.currentActivity = this;
 	
 		final ImageView imgTopPic = (ImageView) findViewById(R.id.imgTopPic);
-		final TextView txTitle = (TextView) findViewById(R.id.txtTitle);
+		final TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
 		final TextView txtDate = (TextView) findViewById(R.id.txtDate);
 		final TextView txtBody = (TextView) findViewById(R.id.txtBody);
 		final LinearLayout lnrDl = (LinearLayout) findViewById(R.id.lnrDl);
 		
-		txTitle.setTypeface(G.persianFont);
+		txtTitle.setTypeface(G.persianFont);
 		txtBody.setTypeface(G.persianFont);
 
-		txTitle.setText(G.selectedNews.title);
+		txtTitle.setText(G.selectedNews.title);
 		txtDate.setText(G.selectedNews.date);
 		txtBody.setText(Html.fromHtml(G.selectedNews.body));
 		 
@@ -86,7 +86,7 @@ public class ActivityNewsRead extends Activity {
 					G.selectedNews.fileUrl,
 					false);
 	
-			dlb.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+			dlb.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			lnrDl.addView(dlb);
 		}
 	}

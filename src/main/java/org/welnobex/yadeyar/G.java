@@ -154,16 +154,16 @@ public class G extends Application {
 		
 		if (isFull) {
 
-			String[] u = url.split("/");
-			s = u[u.length-1];
+			String[] segments = url.split("/");
+			s = segments[segments.length-1];
 
 		} else {			
 
-			String[] aw = "/ . : ? & ! @ \\ + - * = + ( ) ' \" % $ #".split(" ");
+			String[] specialChars = "/ . : ? & ! @ \\ + - * = + ( ) ' \" % $ #".split(" ");
 
-			for (int i=0; i<=aw.length-1; i++) {
+			for (int i=0; i<=specialChars.length-1; i++) {
 				
-				s = s.replace(aw[i], "_");	
+				s = s.replace(specialChars[i], "_");	
 			}
 		}		
 
