@@ -51,6 +51,17 @@ public class DownloadBlock extends LinearLayout {
 		
 	}
 	
+	/**
+	 * State of a stopped or failed download: the action button reads download again and the
+	 * progress is cleared.
+	 */
+	final void showNotDownloaded() {
+		
+		actionButton.setText("دانلود");
+		progressBar.setProgress(0);
+		remainView.setText("...");
+	}
+	
 	private void initViews(Context context) {
 
 		// attachToRoot is true, so the layout's views become children of this LinearLayout itself.

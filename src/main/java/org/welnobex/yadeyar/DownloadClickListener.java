@@ -22,9 +22,7 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (G.cancelDownloads) {
-            block.actionButton.setText("دانلود");
-            block.progressBar.setProgress(0);
-            block.remainView.setText("...");
+            block.showNotDownloaded();
             G.cancelDownloads = false;
         } else {
             G.cancelDownloads = true;

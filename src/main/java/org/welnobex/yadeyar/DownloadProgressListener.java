@@ -32,9 +32,7 @@ class DownloadProgressListener implements DownloadListener {
     // a failed download gives the row its download button back, as its stop does
     @Override
     public void onError() {
-        owner.block.actionButton.setText("دانلود");
-        owner.block.progressBar.setProgress(0);
-        owner.block.remainView.setText("...");
+        owner.block.showNotDownloaded();
         G.cancelDownloads = false;
     }
 }
